@@ -485,7 +485,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
      * screen is 50 * 1080 / 720 = 75.
      */
     private int scaleToScreen(int base) {
-        return (base * soundBank.screenHeight ) / 720;
+        return (base * soundBank.heightPixels ) / 720;
     }
     
     DisplaySettings soundBank;

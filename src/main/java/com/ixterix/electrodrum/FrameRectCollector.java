@@ -23,8 +23,8 @@ class FrameRectCollector implements Runnable {
                 screen.padViews[i].getBottom());
             System.out.print("xyloFrame[i].getLeft() :: "
                 + screen.padViews[i].getLeft());
-            RectHolder rH = new RectHolder();
-            rH.setRect(r);
+            BoundsHolder rH = new BoundsHolder();
+            rH.setBounds(r);
             screen.padRegions.add(rH);
         }
     }
