@@ -18,6 +18,11 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
+    /** Drops the listener, so a destroyed ad reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void setAdListener(AdListener adListener) {
         listener = adListener;
     }

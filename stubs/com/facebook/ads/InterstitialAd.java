@@ -15,6 +15,11 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
+    /** Drops the listener, so a destroyed ad reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void setAdListener(InterstitialAdListener adListener) {
         listener = adListener;
     }

@@ -463,6 +463,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
     
     }
 
+    @Override
+    protected void onDestroy() {
+		// Frees the ads made by initFacebookAds, which hold this activity.
+		fbBannerView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+    }
+
 	/**
 	 * Unity is preferred when ready, then a loaded Facebook interstitial; if neither is available,
 	 * nothing is shown.
