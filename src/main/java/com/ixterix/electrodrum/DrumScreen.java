@@ -103,7 +103,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
             String pid = "xylo"+(i + 1);
             Resources res = getResources();
             int id = res.getIdentifier(pid, "id", getPackageName());
-            padViews[i] = (FrameLayout)(FrameLayout) findViewById( id );
+            padViews[i] = (FrameLayout) findViewById( id );
             padViews[i].setOnTouchListener( this );
             padViews[i].setBackgroundResource( padDrawables[ i ]);
             LinearLayout.LayoutParams lp1;
@@ -170,7 +170,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         setupFbBanner();
         // The earphone hint is posted 1.5 s after creation, at the same delay used to collect pad
         // bounds.
-        new android.os.Handler().postDelayed(new EarphoneHintPoster(this), 1500L);
+        new Handler().postDelayed(new EarphoneHintPoster(this), 1500L);
     }
 
     /**
@@ -185,11 +185,9 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
     private long lastMoveTime = 0;
     @Override
     public boolean onTouch( View v, MotionEvent event ) {
-        // A getAction() value of 0 is ACTION_DOWN. Touch-down always plays the touched pad, even
-        // if it is the current one.
-        if( event.getAction()==0) {
+        // Touch-down always plays the touched pad, even if it is the current one.
+        if( event.getAction()==MotionEvent.ACTION_DOWN) {
             touchCount++;
-            int x = touchCount;
             System.out.println( "ACTION_DOWN :::::: " );
             if( v == padViews[ 0 ]) {
                 currentPad = 0;
@@ -283,13 +281,12 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                     player.playTrack30();
             }
         }
-        // A value of 1 is ACTION_UP, which is only logged.
-        if( event.getAction() == 1 ) {
+        // ACTION_UP is only logged.
+        if( event.getAction() == MotionEvent.ACTION_UP ) {
             System.out.println("ACTION_UP :::::: ");
         }
-        // A value of 2 is ACTION_MOVE. Slides are handled here by hit-testing raw screen
-        // coordinates against padRegions.
-        if( event.getAction() == 2 ) {
+        // Slides are handled here by hit-testing raw screen coordinates against padRegions.
+        if( event.getAction() == MotionEvent.ACTION_MOVE ) {
             // Moves are sampled at most once per 100 ms of elapsed realtime. A quick slide across
             // a narrow pad can therefore skip it.
             if( SystemClock.elapsedRealtime()-lastMoveTime > 100 ) {
@@ -460,23 +457,23 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         chimesButton.setOnClickListener( this );
         sitarButton.setOnClickListener( this );
         jackButton.setOnClickListener( this );
-        View radio0	= (View) findViewById(R.id.radio0);
+        View radio0	= findViewById(R.id.radio0);
         lp2 = ( LinearLayout.LayoutParams )radio0.getLayoutParams();
         lp2.height = scaleToScreen( 40 );
         lp2.width = scaleToScreen( 40 );
         lp2.leftMargin = scaleToScreen( 10 );
-        View radio1	= (View) findViewById(R.id.radio1);
+        View radio1	= findViewById(R.id.radio1);
         // radio1 shares radio0's LayoutParams object, so both always have the same size and
         // margin.
         radio1.setLayoutParams( lp2 );
-        View radioText = (View)findViewById(R.id.radio_text);
+        View radioText = findViewById(R.id.radio_text);
         lp2 = ( LinearLayout.LayoutParams )radioText.getLayoutParams();
         lp2.height = scaleToScreen( 40 );
         lp2.width = scaleToScreen( 75 );
         ((TextView)radioText).setTextSize( TypedValue.COMPLEX_UNIT_SP, scaleToScreen( 6 )); 
     
         //For finding the View at the touch target
-        new android.os.Handler().postDelayed(new FrameRectCollector(this), 1500L);
+        new Handler().postDelayed(new FrameRectCollector(this), 1500L);
     }
     
     /**
