@@ -482,12 +482,12 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
      * screen is 50 * 1080 / 720 = 75.
      */
     private int scaleToScreen(int base) {
-        return (base * soundBank.heightPixels ) / 720;
+        return (base * displaySettings.heightPixels ) / 720;
     }
     
-    DisplaySettings soundBank;
+    DisplaySettings displaySettings;
     {
-        soundBank	= DisplaySettings.getInstance();
+        displaySettings	= DisplaySettings.getInstance();
         padRegions = new ArrayList<BoundsHolder>();
     }
 
@@ -507,16 +507,16 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
     private class UnityBannerListener implements IUnityBannerListener {
 
         @Override
-        public void onUnityBannerClick(String arg0) { }
+        public void onUnityBannerClick(String placementId) { }
 
         @Override
-        public void onUnityBannerError(String arg0) { }
+        public void onUnityBannerError(String message) { }
 
         @Override
-        public void onUnityBannerHide(String arg0) { }
+        public void onUnityBannerHide(String placementId) { }
 
         @Override
-        public void onUnityBannerLoaded(String arg0, View view) {
+        public void onUnityBannerLoaded(String placementId, View view) {
             // The container comes from setupFbBanner, so that must have run before this callback
             // arrives.
             unityBannerView = view;
@@ -524,10 +524,10 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         }
 
         @Override
-        public void onUnityBannerShow(String arg0) { }
+        public void onUnityBannerShow(String placementId) { }
 
         @Override
-        public void onUnityBannerUnloaded(String arg0) {
+        public void onUnityBannerUnloaded(String placementId) {
             unityBannerView = null;
         }
     }

@@ -11,7 +11,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface button, int v0) {
+    public void onClick(DialogInterface dialog, int whichButton) {
         try {
             // Set before showing, so InterstitialListener ends the app once the ad is dismissed.
             MainActivity.exitRequested = true;

@@ -10,8 +10,8 @@ class FrameRectCollector implements Runnable {
 
     final DrumScreen screen;
     
-    FrameRectCollector(DrumScreen water) {
-        screen = water;
+    FrameRectCollector(DrumScreen drumScreen) {
+        screen = drumScreen;
     }
 
     @Override
@@ -23,9 +23,9 @@ class FrameRectCollector implements Runnable {
                 screen.padViews[i].getBottom());
             System.out.print("xyloFrame[i].getLeft() :: "
                 + screen.padViews[i].getLeft());
-            BoundsHolder rH = new BoundsHolder();
-            rH.setBounds(r);
-            screen.padRegions.add(rH);
+            BoundsHolder holder = new BoundsHolder();
+            holder.setBounds(r);
+            screen.padRegions.add(holder);
         }
     }
 }

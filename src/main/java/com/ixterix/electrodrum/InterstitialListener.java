@@ -9,20 +9,20 @@ import com.facebook.ads.InterstitialAdListener;
 final class InterstitialListener implements InterstitialAdListener {
 
     @Override
-    public void onError(Ad arg0, AdError arg1) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void onAdLoaded(Ad arg0) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void onInterstitialDismissed(Ad arg0) {
+    public void onInterstitialDismissed(Ad ad) {
         // Queues the next ad and hides the overlay. If Exit was chosen, the activity is finished
         // and the process ends after the ad closes.
         MainActivity.loadInterstitial();
@@ -39,10 +39,10 @@ final class InterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onLoggingImpression(Ad arg0) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void onInterstitialDisplayed(Ad arg0) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 }

@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	        public void onUnityBannerError(String message) {}
 
 			@Override
-			public void onUnityBannerHide(String arg0) {
+			public void onUnityBannerHide(String placementId) {
 				
 			}
 	    }
@@ -339,12 +339,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         builder.show();
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
 
     	// Each store link tries the market: scheme first and falls back to the web page when no
     	// store app handles it.
-    	if(arg0 == pianoImage){
+    	if(v == pianoImage){
     		
     		try
     		{
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=com.ixterix.piano")));
     		}
     	}
-    	else if(arg0 == tablaImage){
+    	else if(v == tablaImage){
     		try
     		{
     			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.ixterix.tabla")));
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=com.ixterix.tabla")));
     		}    	
     			}
-    	else if(arg0 == editorImage){
+    	else if(v == editorImage){
     		try
     		{
     			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.ixterix.electrodrum")));
@@ -376,11 +376,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		}    	
     		
     	}
-    	else if(arg0 == startButton){
+    	else if(v == startButton){
     		
     		startActivity(new Intent(getApplicationContext(), DrumScreen.class));
     	}    	
-    	else if(arg0 == moreButton){
+    	else if(v == moreButton){
     		try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://search?q=pub:"

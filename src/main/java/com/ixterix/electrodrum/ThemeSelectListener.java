@@ -12,8 +12,8 @@ class ThemeSelectListener implements
 
     final DrumScreen screen;
     
-    ThemeSelectListener(DrumScreen group) {
-        screen = group;
+    ThemeSelectListener(DrumScreen drumScreen) {
+        screen = drumScreen;
     }
 
     @Override
